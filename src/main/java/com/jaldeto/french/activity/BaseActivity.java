@@ -6,6 +6,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.jaldeto.french.R;
+import com.jaldeto.french.util.AppUtil;
+import com.jaldeto.french.util.Constants;
 
 /**
  * Shared options menu for the app's screens; each refresh re-marks the choices from the stored
@@ -94,5 +96,52 @@ public class BaseActivity extends Activity {
 		}
 		
 		return true;
-	}	
+	}
+
+	/**
+	 * Stores the chosen setting and applies it to this screen at once.
+	 * @see android.app.Activity#onOptionsItemSelected(android.view.MenuItem)
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.smallSize:
+			SettingActivity.saveSetting(this, SettingActivity.TEXT_SIZE, String.valueOf(Constants.TEXT_SIZE_SMALL));
+			break;
+		case R.id.medSize:
+			SettingActivity.saveSetting(this, SettingActivity.TEXT_SIZE, String.valueOf(Constants.TEXT_SIZE_MED));
+			break;
+		case R.id.bigSize:
+			SettingActivity.saveSetting(this, SettingActivity.TEXT_SIZE, String.valueOf(Constants.TEXT_SIZE_BIG));
+			break;
+		case R.id.white:
+			SettingActivity.saveSetting(this, SettingActivity.BG_COLOR, Constants.COLOR_WHITE);
+			break;
+		case R.id.gray:
+			SettingActivity.saveSetting(this, SettingActivity.BG_COLOR, Constants.COLOR_GREY);
+			break;
+		case R.id.blue:
+			SettingActivity.saveSetting(this, SettingActivity.BG_COLOR, Constants.COLOR_BLUE);
+			break;
+		case R.id.landscape:
+			SettingActivity.saveSetting(this, SettingActivity.SCREEN_MODE, "0");
+			break;
+		case R.id.portrait:
+			SettingActivity.saveSetting(this, SettingActivity.SCREEN_MODE, "1");
+			break;
+		case R.id.follow:
+			SettingActivity.saveSetting(this, SettingActivity.SCREEN_MODE, "2");
+			break;
+		case R.id.darkMode:
+			SettingActivity.saveSetting(this, SettingActivity.DARK_MODE, !SettingActivity.getDarkMode(this));
+			break;
+		case R.id.fullScreen:
+			SettingActivity.saveSetting(this, SettingActivity.FULL_SCREEN, !SettingActivity.getFullScreen(this));
+			break;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+		AppUtil.applyConfig(this);
+		return true;
+	}
 }
