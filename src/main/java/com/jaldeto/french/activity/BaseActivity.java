@@ -96,7 +96,7 @@ public class BaseActivity extends Activity {
 		}
 		
 		return true;
-	}
+	}	
 
 	/**
 	 * Stores the chosen setting and applies it to this screen at once.
