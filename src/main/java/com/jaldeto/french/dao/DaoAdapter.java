@@ -107,13 +107,20 @@ public class DaoAdapter {
 				}
 
 				is = context.getResources().openRawResource(R.raw.idiom_french);
-				fos = new FileOutputStream(dbf);
+				// Copied to a temporary file first and renamed only when complete, so a copy that
+				// stops midway never leaves a partial database under dbPath.
+				File tmpf = new File(dbPath + ".tmp");
+				fos = new FileOutputStream(tmpf);
 				 
 				byte[] buffer = new byte[8192];  
 				int count = 0;  
 				 // 開始コピー  
 				while ((count = is.read(buffer)) > 0) {  
 					fos.write(buffer, 0, count);  
+				}
+				fos.close();
+				if (!tmpf.renameTo(dbf)) {
+					throw new Exception("Can't rename to:" + dbPath);// 例外発生
 				}
 			 }
 			// 打開登録資料庫  
