@@ -38,15 +38,15 @@ public class BaseActivity extends Activity {
 		// Only sizes 16, 19 and 22 get a check mark; any other stored size leaves all three size
 		// items unchecked.
 		switch (textSize) {
-		case 16: {
+		case Constants.TEXT_SIZE_SMALL: {
 			menu.findItem(R.id.smallSize).setChecked(true);
 			break;
 		}
-		case 19: {
+		case Constants.TEXT_SIZE_MED: {
 			menu.findItem(R.id.medSize).setChecked(true);
 			break;
 		}
-		case 22: {
+		case Constants.TEXT_SIZE_BIG: {
 			menu.findItem(R.id.bigSize).setChecked(true);
 			break;
 		}
@@ -56,9 +56,9 @@ public class BaseActivity extends Activity {
 		String bgColor = SettingActivity.getBgColor(this);
 		// Any colour other than the two matched here is shown as blue, so a new colour value must
 		// get its own branch.
-		if(bgColor.equals("#fffffd"))
+		if(bgColor.equals(Constants.COLOR_WHITE))
 			menu.findItem(R.id.white).setChecked(true);
-		else if(bgColor.equals("#e4e5e6"))
+		else if(bgColor.equals(Constants.COLOR_GREY))
 			menu.findItem(R.id.gray).setChecked(true);
 		else
 			menu.findItem(R.id.blue).setChecked(true);
