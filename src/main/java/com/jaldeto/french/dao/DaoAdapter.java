@@ -124,8 +124,7 @@ public class DaoAdapter {
 				}
 			 }
 			// 打開登録資料庫  
-			SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
-			return database;
+			return SQLiteDatabase.openOrCreateDatabase(dbPath, null);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
 			// Rethrown after logging so OpenDb callers see the failure and db stays unset.
@@ -318,7 +317,7 @@ public class DaoAdapter {
 		
 		// The keyword is wrapped in % so it matches anywhere in meaning, e.g. "eau" becomes
 		// "%eau%"; it is bound as an argument rather than spliced into the SQL.
-		String[] args = {String.valueOf("%" + keyWord + "%")};
+		String[] args = {"%" + keyWord + "%"};
 		Cursor cursor = db.rawQuery(sql.toString(), args);
 						
 		if (cursor == null) {

@@ -18,10 +18,8 @@ public class IdiomUtil {
         for (IdiomBean idiomBean : wordList) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("id", idiomBean.getId());
-            String idiom = idiomBean.getIdiom();
-            map.put("idiom", idiom);
-            String meanging = idiomBean.getMeaning();
-            map.put("meaning", meanging);
+            map.put("idiom", idiomBean.getIdiom());
+            map.put("meaning", idiomBean.getMeaning());
             map.put("isFavorite", idiomBean.getIsFavorite());
             // Only 0 counts as not a favorite and shows the add icon. Any other value, not just 1,
             // shows the favorite icon.
