@@ -64,7 +64,7 @@ public class DictionaryTest {
     }
 
     private Intent clickRow(int position) {
-        ListView lv = (ListView) group.get().findViewById(R.id.categoryLV);
+        ListView lv = group.get().findViewById(R.id.categoryLV);
         lv.performItemClick(null, position, position);
         return shadowOf(group.get()).getNextStartedActivity();
     }
@@ -74,7 +74,7 @@ public class DictionaryTest {
     }
 
     private ListView rows(IdiomActivity activity) {
-        return (ListView) activity.findViewById(R.id.wordLV);
+        return activity.findViewById(R.id.wordLV);
     }
 
     private String word(IdiomActivity activity, int position) {

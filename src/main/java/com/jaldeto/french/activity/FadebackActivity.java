@@ -27,11 +27,11 @@ public class FadebackActivity extends Activity {
 		setContentView(R.layout.fadeback);
 		
 		// 设置标题
-		TextView txTitle = (TextView)findViewById(R.id.txTitle);
+		TextView txTitle = findViewById(R.id.txTitle);
 		txTitle.setText(R.string.fadeback);
 		
 		// 返回按钮
-		ImageButton btnBack = (ImageButton)findViewById(R.id.btnBack);
+		ImageButton btnBack = findViewById(R.id.btnBack);
 		btnBack.setImageResource(R.drawable.back);
 		btnBack.setOnClickListener(new OnClickListener(){
 
@@ -42,14 +42,14 @@ public class FadebackActivity extends Activity {
 			
 		});
 		
-		TextView txInfo = (TextView)findViewById(R.id.txInfo);
+		TextView txInfo = findViewById(R.id.txInfo);
 		txInfo.setText("感谢您的使用。如果您在使用过程中有任何问题或者建议，请发送给我。");
 		
 		//反馈内容
-		evSuggestion = (EditText)findViewById(R.id.evSuggestion);
+		evSuggestion = findViewById(R.id.evSuggestion);
 		
 		//反馈按钮
-		Button btnSubmit = (Button)findViewById(R.id.btnSubmit);
+		Button btnSubmit = findViewById(R.id.btnSubmit);
 		btnSubmit.setOnClickListener(new OnClickListener(){
 
 			@Override

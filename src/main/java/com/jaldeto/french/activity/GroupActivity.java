@@ -44,7 +44,7 @@ public class GroupActivity extends BaseActivity {
 			Toast.makeText(this, R.string.msg_db_fail, Toast.LENGTH_LONG).show();
 		}
 		
-		categoryLV = (ListView)findViewById(R.id.categoryLV);
+		categoryLV = findViewById(R.id.categoryLV);
 		categoryLV.setOnItemClickListener(new OnItemClickListener(){
 
 			@Override

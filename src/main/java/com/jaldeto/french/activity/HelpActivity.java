@@ -25,11 +25,11 @@ public class HelpActivity extends Activity {
 		setContentView(R.layout.help);
 		
 		// 设置标题
-		TextView txTitle = (TextView)findViewById(R.id.txTitle);
+		TextView txTitle = findViewById(R.id.txTitle);
 		txTitle.setText(R.string.help);
 		
 		// 返回按钮
-		ImageButton btnBack = (ImageButton)findViewById(R.id.btnBack);
+		ImageButton btnBack = findViewById(R.id.btnBack);
 		btnBack.setImageResource(R.drawable.back);
 		btnBack.setOnClickListener(new OnClickListener(){
 
@@ -41,7 +41,7 @@ public class HelpActivity extends Activity {
 		});
 		
 		// 意见反馈Button
-		Button btnFadeback = (Button)findViewById(R.id.btnFadeback);
+		Button btnFadeback = findViewById(R.id.btnFadeback);
 		btnFadeback.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -53,7 +53,7 @@ public class HelpActivity extends Activity {
 		});
 		
 		// 应用信息
-		TextView txAppInfo = (TextView)findViewById(R.id.appInfo);
+		TextView txAppInfo = findViewById(R.id.appInfo);
 		AppInfoBean appInfo = AppUtil.getAppInfo(this);
 		// The br tag puts the version on a second line once the text is parsed as HTML, e.g. name,
 		// then "V1.2".
@@ -61,7 +61,7 @@ public class HelpActivity extends Activity {
 		txAppInfo.setText(Html.fromHtml(info));
 		
 		// 帮助信息
-		TextView txHelpInfo = (TextView)findViewById(R.id.helpInfo);
+		TextView txHelpInfo = findViewById(R.id.helpInfo);
 		// Built as HTML so p and br tags set the paragraphs and line breaks; plain newlines would
 		// be collapsed.
 		StringBuffer sbHelp = new StringBuffer();

@@ -77,15 +77,15 @@ public class IdiomActivity extends BaseActivity {
 			}
 			
 		};
-		ListView wordLV = (ListView)findViewById(R.id.wordLV);
+		ListView wordLV = findViewById(R.id.wordLV);
 		wordLV.setAdapter(adapter);
 		
 		if (category == Constants.CATEGORY_SEARCH) {
 			setTitle(R.string.search);
 			findViewById(R.id.searchLayout).setVisibility(View.VISIBLE);
 			findViewById(R.id.bottomToolbarLayout).setVisibility(View.GONE);
-			txtKeyWord = (EditText)findViewById(R.id.txtKeyWord);
-			tvCount = (TextView)findViewById(R.id.tvCount);
+			txtKeyWord = findViewById(R.id.txtKeyWord);
+			tvCount = findViewById(R.id.tvCount);
 			findViewById(R.id.btnSearch).setOnClickListener(new OnClickListener(){
 
 				@Override
@@ -137,7 +137,7 @@ public class IdiomActivity extends BaseActivity {
 			setTitle(dao.getGroupName(groupId));
 		}
 		
-		page = (TextView)findViewById(R.id.page);
+		page = findViewById(R.id.page);
 		findViewById(R.id.btnPrePage).setOnClickListener(new OnClickListener(){
 
 			@Override
