@@ -23,10 +23,6 @@ public class WordBean {
 	//本番号
 	private int bookNo;
 	
-	/**
-	 * Favorite flag is an int rather than a boolean; the DAO's idiom queries treat 1 as favorite
-	 * and 0 as cleared.
-	 */
 	public int getId() {
 		return id;
 	}
@@ -60,6 +56,10 @@ public class WordBean {
 		this.classNo = classNo;
 	}
 	
+	/**
+	 * Favorite flag is an int rather than a boolean; the DAO's idiom queries treat 1 as favorite
+	 * and 0 as cleared.
+	 */
 	public int getIsFavorite() {
 		return isFavorite;
 	}
